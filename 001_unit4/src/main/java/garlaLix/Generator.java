@@ -1,0 +1,49 @@
+package garlaLix;
+
+import java.util.Iterator;
+
+/**
+ * Una classe speciale, implementando la quale e definendo il suo metodo run(), si puo' propagare gli elementi
+ * ad un chiamante per mezzo del metodo yield(). dopo di che si puo' scorrere questi elementi come una collezione.
+ *
+ * @param <T> tipo dei valori generati
+ */
+public abstract class Generator<T> implements Iterable<T> {
+    /**
+     * Set only when iteration starts, so yield must not be called before iterator().
+     */
+    private ResultHandler<T> resultHandler;
+// This runs inside of a separate thread
+
+    /**
+     * the generator code is running inside this method, and every value generated is passed to the iterator by calling yield.
+     */
+    protected abstract void run();
+
+    /**
+     * the caller processes the call by some adapter
+     */
+    protected final void yield(T result) {
+        // An aborted collection is swallowed here, so run() keeps executing after the consumer
+        // stops; the iterator just receives no more values.
+        try {
+            resultHandler.handleResult(result);
+        } catch (CollectionAbortedException e) {
+        }
+    }
+
+    /****
+     * the caller processes the call by some adapter
+     */
+    @Override
+    public final Iterator<T> iterator() {
+        // Every call builds a new adapter and reruns run() from the start, overwriting the shared
+        // handler field.
+        return new ThreadedYieldAdapter<T>().adapt(new Collector<T>() {
+            public void collect(ResultHandler<T> resultHandler) throws CollectionAbortedException {
+                Generator.this.resultHandler = resultHandler;
+                Generator.this.run();
+            }
+        }).iterator();
+    }
+}
