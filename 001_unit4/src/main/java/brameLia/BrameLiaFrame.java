@@ -86,8 +86,8 @@ public class BrameLiaFrame extends JFrame {
 
     public BrameLiaFrame(int numOfDisks){
         this();
-        // Out-of-range counts fall back to 3, so the valid range is 3 to 10 disks.
-        if(numOfDisks < 3 || numOfDisks > 10) {
+        // Out-of-range counts fall back to 3; the valid range is 1 to 10 disks, as in the combo.
+        if(numOfDisks < 1 || numOfDisks > 10) {
             numOfDisks = 3;
         }
                 Scene.regenerate(numOfDisks);
@@ -312,6 +312,6 @@ public class BrameLiaFrame extends JFrame {
     }
 
     public static void main(String[] args) {
-
+        new BrameLiaFrame();
     }
 }
