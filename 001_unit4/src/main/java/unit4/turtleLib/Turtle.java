@@ -291,7 +291,7 @@ public class Turtle {
      * @return - turtle's y coordinate
      */
     public double getYLocation(){
-    	return panelHeight/2-y;
+    	return panelHeight/2.-y;
     }
     
     /**
