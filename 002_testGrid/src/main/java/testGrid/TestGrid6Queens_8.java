@@ -29,9 +29,8 @@ public class TestGrid6Queens_8 {
 			g.setCellText(0, i, QWEEN);
 			setQueens(g, 1);
 			try{
-				// Two reads consume one key and its line terminator, pausing between solutions.
-				System.in.read();
-				System.in.read();
+				// Reads through the end of the line, so one Enter shows the next solution.
+				for (int c = System.in.read(); c != '\n' && c != -1; c = System.in.read());
 			}
 			catch(Exception e){}
 		}
