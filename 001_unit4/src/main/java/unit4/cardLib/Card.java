@@ -328,6 +328,9 @@ public class Card {
 			panel.repaint();
 			try { Thread.sleep(DELAY); } catch (InterruptedException e) {};
 		}		
+		currM.setToIdentity();
+		currCard = -1;
+		panel.repaint();
 	}
 	
 	private static void threadLoopFromBack2Visible() { // From back to visible
