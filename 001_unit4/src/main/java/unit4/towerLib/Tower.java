@@ -290,7 +290,7 @@ public class Tower {
 			x=(int)(panelWidth/2.-towerImgWidth*numOfTowers/2+i*towerImgWidth);
 			// While a move is in progress, the moving top disk is drawn one row above the pole,
 			// shifted by offSetX. The rest of the stack is then drawn without it.
-			if(disk!=0 && disk==disks%10){
+			if(disk!=0 && disk==(disks==10 ? 10 : disks%10)){
 				y=butomLocation-12*towerImgHeight;
 				if (disks!=10) 	gr.drawImage(towersImg[(int)(disks%10-1)],(int)(x+offSetX), y, null);
 				else 			gr.drawImage(towersImg[9],(int)(x+offSetX), y, null);
