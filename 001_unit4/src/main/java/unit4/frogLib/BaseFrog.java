@@ -475,15 +475,8 @@ public abstract class BaseFrog {
             // Check collected frogs
             if (boardWeak[i].get() == null) {
                System.out.println("Collect: " + captions[i]);
-               // The later weak entries shift left by one and currSize shrinks. i is decremented
-               // so the entry shifted into slot i is checked too.
-               currSize--;
-               for (int j = i; j < currSize; j++) {
-                  boardWeak[j] = boardWeak[j + 1];
-                  captions[j] = captions[j + 1];
-               }
-               i--;
-               boardWeak[currSize] = null;
+               // Only its place is freed: the other frogs keep their places.
+               boardWeak[i] = null;
             } else {
                // Complete strong reference frog array
                board[i] = (BaseFrog) boardWeak[i].get();
