@@ -149,12 +149,10 @@ public class Bucket {
 				
 			}
 			
-			@Override
-			public Dimension getPreferredSize() {
-				return new Dimension(panelWidth, panelHeight);
-			}
-			
 			};
+		// A fixed size, so that the event thread's layout does not wait for this class to finish
+		// loading while the class waits for the layout.
+		panel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 		
 		scrollPane = new JScrollPane(panel);
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
