@@ -17,7 +17,7 @@ public final class ScreenShot {
     /** The visible frame whose title starts with the given text. */
     public static JFrame frame(String titleStart) {
         for (Frame f : Frame.getFrames())
-            if (f.isVisible() && f.getTitle().startsWith(titleStart))
+            if (f.isVisible() && f.getTitle() != null && f.getTitle().startsWith(titleStart))
                 return (JFrame) f;
         throw new AssertionError("no window " + titleStart);
     }
