@@ -46,7 +46,7 @@ class TestTurtle3CompetitionTest {
             assertTrue(first >= 0, "no turtle in lane " + i);
             x[i] = (first + last) / 2.0;
         }
-        assertTrue(x[winner] >= line, "winner at " + x[winner]);
+        assertTrue(x[winner] >= line - 1, "winner at " + x[winner]); // its square is placed to the whole pixel
         for (int i = 0; i < 9; i++)
             assertTrue(x[i] <= x[winner], "turtle " + i + " at " + x[i] + ", winner at " + x[winner]);
     }
