@@ -22,6 +22,7 @@ public class Scene {
     private static final int BASE_HEIGHT = 15;
     private static final int POLE_WIDTH = 10;
     private static final int UPDATES_PER_MOVE = 30;  // the frame updates about every 10 ms
+    private static final Font FONT = new Font("Arial", Font.BOLD, 14);
 
     // disks[p][i] is the size (1..10) of the i-th disk from the bottom of pole p
     private static int[][] disks = new int[3][MAX_DISKS];
@@ -82,6 +83,10 @@ public class Scene {
         return disks[pole][numOfDisksOn[pole] - 1];
     }
 
+    private static int takeDisk(int pole) {
+        return disks[pole][--numOfDisksOn[pole]];
+    }
+
     private static void putDisk(int pole, int size) {
         disks[pole][numOfDisksOn[pole]++] = size;
     }
@@ -98,9 +103,8 @@ public class Scene {
                 continue;
             int bottom = BASE_Y - (n - 1) * DISK_HEIGHT;
             if (Math.abs(x - poleX(p)) <= diskWidth(topDisk(p)) / 2 && y <= bottom && y >= bottom - DISK_HEIGHT) {
-                heldDisk = topDisk(p);
+                heldDisk = takeDisk(p);
                 heldFrom = p;
-                numOfDisksOn[p]--;
                 heldX = poleX(p);
                 heldY = bottom - DISK_HEIGHT / 2;
                 state = 1;
@@ -170,8 +174,7 @@ public class Scene {
         updates = 0;
         if (solution.hasNext()) {
             int[] move = solution.next();
-            numOfDisksOn[move[0]]--;
-            putDisk(move[1], disks[move[0]][numOfDisksOn[move[0]]]);
+            putDisk(move[1], takeDisk(move[0]));
             movesNumber++;
             return true;
         }
@@ -183,7 +186,7 @@ public class Scene {
     public static synchronized void draw(Graphics2D gr) {
         gr.setColor(Color.darkGray);
         gr.fillRect(poleX(0) - towerWidth / 2, BASE_Y, 3 * towerWidth, BASE_HEIGHT);
-        gr.setFont(new Font("Arial", Font.BOLD, 14));
+        gr.setFont(FONT);
         for (int p = 0; p < 3; p++) {
             int poleHeight = (MAX_DISKS + 1) * DISK_HEIGHT;
             gr.setColor(Color.darkGray);

@@ -50,8 +50,6 @@ public class ThreadedYieldAdapter<T> implements YieldAdapter<T> {
 
         @Override
         public synchronized void handleResult(T a) throws CollectionAbortedException {
-            if (disposed)
-                throw new CollectionAbortedException();
             value = a;
             hasValue = true;
             notifyAll();
