@@ -23,6 +23,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class Bucket {
 	private int place; 							//place in Arr
@@ -162,7 +163,9 @@ public class Bucket {
 		frame.add(scrollPane);
 		
 		frame.pack();
-		frame.setVisible(true);
+		// Shown by the event thread, which first waits for this class to finish loading, so no
+		// painting (which holds the AWT tree lock) waits for the class while the class waits for it.
+		SwingUtilities.invokeLater(() -> frame.setVisible(true));
 	}
 
 	
@@ -225,8 +228,6 @@ public class Bucket {
 			
 			initializeComponent();
 			gameStart();
-			
-			frame.setVisible(true);
 			
 		}
 	}
