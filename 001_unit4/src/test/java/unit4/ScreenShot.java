@@ -4,12 +4,15 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper: paints a library window into an image, so a test sees what a person sees.
+ * Test helper: paints a library window into an image, so a test sees what a person sees, and
+ * captures what a call prints.
  */
 public final class ScreenShot {
     private ScreenShot() { }
@@ -47,5 +50,28 @@ public final class ScreenShot {
 
     public static Color at(BufferedImage img, int x, int y) {
         return new Color(img.getRGB(x, y));
+    }
+
+    /** The highest row of the window on which colour c is drawn, or MAX_VALUE when it is nowhere. */
+    public static int highestRow(String titleStart, Color c) throws Exception {
+        BufferedImage img = of(titleStart);
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = 0; x < img.getWidth(); x++)
+                if (at(img, x, y).equals(c))
+                    return y;
+        return Integer.MAX_VALUE;
+    }
+
+    /** What the call prints on standard output, trimmed. */
+    public static String printed(Runnable r) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            r.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString().trim();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,10 +13,7 @@ class TestBinCanvasTest {
 
     @Test
     void printsTheSumAndTheCountOfARandomTreeOf40() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        TestBinCanvas.main(new String[0]);
-        String[] lines = out.toString().trim().split("\\s+");
+        String[] lines = ScreenShot.printed(() -> TestBinCanvas.main(new String[0])).split("\\s+");
         int sum = Integer.parseInt(lines[0]);
         assertTrue(sum >= 40 && sum <= 120, "sum " + sum);
         assertEquals("40", lines[1]);

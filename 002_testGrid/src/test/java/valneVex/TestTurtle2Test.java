@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,15 +21,8 @@ class TestTurtle2Test {
 
     @Test
     void drawsEachGradeAsAStickThenTheirHistogram() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            TestTurtle2.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        String[] grades = printed.toString().split(",");
+        String printed = ScreenShot.printed(() -> TestTurtle2.main(new String[0]));
+        String[] grades = printed.split(",");
         BufferedImage img = ScreenShot.of("Turtle Game");
         int[] histogram = new int[10];
         // columns 10 wide, 14 apart, from 100 left of the centre

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,16 +17,9 @@ import unit4.turtleLib.Turtle;
 class TestTurtle3CompetitionTest {
     @Test
     void printsTheTurtleThatRanFurthestPastTheLine() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            TestTurtle3Competition.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("turtle nomber (\\d) is win").matcher(printed.toString());
-        assertTrue(m.find(), printed.toString());
+        String printed = ScreenShot.printed(() -> TestTurtle3Competition.main(new String[0]));
+        Matcher m = Pattern.compile("turtle nomber (\\d) is win").matcher(printed);
+        assertTrue(m.find(), printed);
         int winner = Integer.parseInt(m.group(1));
         BufferedImage img = ScreenShot.of("Turtle Game");
         int line = Turtle.getScreenWidth() / 2 + 400, top = Turtle.getScreenHeight() / 2 - 200;

@@ -14,16 +14,6 @@ import org.junit.jupiter.api.Test;
 import unit4.ScreenShot;
 
 class DieTest {
-    /** The highest row on which colour c is drawn. */
-    static int highestRow(Color c) throws Exception {
-        BufferedImage img = ScreenShot.of("Dice Game");
-        for (int y = 0; y < img.getHeight(); y++)
-            for (int x = 0; x < img.getWidth(); x++)
-                if (ScreenShot.at(img, x, y).equals(c))
-                    return y;
-        return Integer.MAX_VALUE;
-    }
-
     @Test
     void rollsAnimateAndGiveOneToSix() throws Exception {
         Die d = new Die("D");
@@ -31,14 +21,14 @@ class DieTest {
         BufferedImage one = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         one.createGraphics().drawImage(ImageIO.read(Die.class.getResource("/de0.png")), 0, 0, null);
         Color face = ScreenShot.at(one, 0, 0);
-        int atRest = highestRow(face), highest = atRest;
+        int atRest = ScreenShot.highestRow("Dice Game", face), highest = atRest;
         Thread roller = new Thread(d::roll);
         roller.start();
         while (roller.isAlive())
-            highest = Math.min(highest, highestRow(face));
+            highest = Math.min(highest, ScreenShot.highestRow("Dice Game", face));
         roller.join();
         assertTrue(highest < atRest, "the die rises while it rolls");
-        assertEquals(atRest, highestRow(face), "and lands where it was");
+        assertEquals(atRest, ScreenShot.highestRow("Dice Game", face), "and lands where it was");
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 8; i++) {
             d.roll();

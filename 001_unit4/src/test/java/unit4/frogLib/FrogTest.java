@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
@@ -49,18 +47,6 @@ class FrogTest {
         return s.toString();
     }
 
-    static String printed(Runnable r) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            r.run();
-        } finally {
-            System.setOut(out);
-        }
-        return buf.toString().trim();
-    }
-
     @Test
     void greenFrogsGoRightAndBrownLeft() throws Exception {
         GreenFrog g1 = new GreenFrog(0, "g1"), g2 = new GreenFrog(1, "g2");
@@ -70,7 +56,7 @@ class FrogTest {
         Runnable[] steps = { g2::move, b1::jump, b2::move, g2::jump, g1::jump, b1::move, b2::jump, g1::move };
         String[] boards = { "g_gbb", "gbg_b", "gbgb_", "gb_bg", "_bgbg", "b_gbg", "bbg_g", "bb_gg" };
         for (int i = 0; i < steps.length; i++) {
-            assertEquals("", printed(steps[i]));
+            assertEquals("", ScreenShot.printed(steps[i]));
             assertEquals(boards[i], board(5));
         }
     }
@@ -79,12 +65,12 @@ class FrogTest {
     void illegalMovesAndJumpsPrintErrorAndChangeNothing() throws Exception {
         GreenFrog g1 = new GreenFrog(0, "g1"), g2 = new GreenFrog(1, "g2");
         BrownFrog b1 = new BrownFrog(4, "b1"), b2 = new BrownFrog(5, "b2");
-        assertEquals("Error: target place is taken", printed(g1::move));
-        assertEquals("Error: target place is taken", printed(b2::move));
-        assertEquals("Error: There is no frog at next place", printed(g2::jump));
-        assertEquals("Error: There is no frog at next place", printed(b1::jump));
-        assertEquals("Error: Frog in next place have the same color", printed(g1::jump));
-        assertEquals("Error: Frog in next place have the same color", printed(b2::jump));
+        assertEquals("Error: target place is taken", ScreenShot.printed(g1::move));
+        assertEquals("Error: target place is taken", ScreenShot.printed(b2::move));
+        assertEquals("Error: There is no frog at next place", ScreenShot.printed(g2::jump));
+        assertEquals("Error: There is no frog at next place", ScreenShot.printed(b1::jump));
+        assertEquals("Error: Frog in next place have the same color", ScreenShot.printed(g1::jump));
+        assertEquals("Error: Frog in next place have the same color", ScreenShot.printed(b2::jump));
         assertEquals("gg__bb", board(6));
         // and they still move on from where they were
         g2.move();

@@ -3,9 +3,6 @@ package unit4.towerLib;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,43 +11,21 @@ import unit4.ScreenShot;
 class TowerTest {
     static final Color RED = new Color(0xff0000), BROWN = new Color(0xa52a2a); // discs 1 and 10
 
-    /** The highest row on which colour c is drawn, or MAX_VALUE when it is nowhere. */
-    static int highestRow(Color c) throws Exception {
-        BufferedImage img = ScreenShot.of("Tower Game");
-        for (int y = 0; y < img.getHeight(); y++)
-            for (int x = 0; x < img.getWidth(); x++)
-                if (ScreenShot.at(img, x, y).equals(c))
-                    return y;
-        return Integer.MAX_VALUE;
-    }
-
     /** Moves from onto to, and returns the highest row the disc of colour c reached meanwhile. */
     static int highestDuringMove(Tower from, Tower to, Color c) throws Exception {
         int highest = Integer.MAX_VALUE;
         Thread mover = new Thread(() -> from.moveDisc(to));
         mover.start();
         while (mover.isAlive())
-            highest = Math.min(highest, highestRow(c));
+            highest = Math.min(highest, ScreenShot.highestRow("Tower Game", c));
         mover.join();
         return highest;
-    }
-
-    static String printed(Runnable r) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            r.run();
-        } finally {
-            System.setOut(out);
-        }
-        return buf.toString().trim();
     }
 
     @Test
     void legalMoveAnimatesAndChangesBothTowers() throws Exception {
         Tower a = new Tower(3, "A"), b = new Tower("B");
-        int atRest = highestRow(RED);
+        int atRest = ScreenShot.highestRow("Tower Game", RED);
         // the moving disc is drawn above the poles on its way
         assertTrue(highestDuringMove(a, b, RED) < atRest);
         assertEquals(2, a.getNumOfDiscs());
@@ -63,8 +38,8 @@ class TowerTest {
     void illegalMovesPrintErrorAndChangeNothing() {
         Tower a = new Tower(2, "A"), b = new Tower("B"), c = new Tower("C");
         a.moveDisc(b);
-        assertEquals("Error: move is not available!", printed(() -> a.moveDisc(b)));
-        assertEquals("Error: no ring to move", printed(() -> c.moveDisc(a)));
+        assertEquals("Error: move is not available!", ScreenShot.printed(() -> a.moveDisc(b)));
+        assertEquals("Error: no ring to move", ScreenShot.printed(() -> c.moveDisc(a)));
         assertEquals(2, a.top());
         assertEquals(1, b.top());
         assertEquals(0, c.getNumOfDiscs());
@@ -79,7 +54,7 @@ class TowerTest {
         for (String m : "AB AC AD CD BD AB AC AE CE BE DB DC DE CE BE AB AC AD CD BD".split(" "))
             t[m.charAt(0) - 'A'].moveDisc(t[m.charAt(1) - 'A']);
         assertEquals(10, t[0].top());
-        int atRest = highestRow(BROWN);
+        int atRest = ScreenShot.highestRow("Tower Game", BROWN);
         boolean flew = highestDuringMove(t[0], t[1], BROWN) < atRest;
         assertEquals(0, t[0].getNumOfDiscs());
         assertEquals(0, t[0].top()); // as on a new empty tower: no disc is left behind
