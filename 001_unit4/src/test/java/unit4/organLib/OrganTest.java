@@ -62,9 +62,10 @@ class OrganTest {
         organ.play(13);
         organ.play(14); // a black key
         assertEquals(List.of("13 down", "13 up", "14 down", "14 up"), keys);
-        // the note sounds: no exception on the playing thread, no trace from the synthesizer
+        // the note sounds: no exception on the playing thread, no stack trace from the synthesizer
+        // (other lines may come, such as java.util.prefs' log line on a new user's first run)
         assertEquals(List.of(), thrown);
-        assertEquals("", err.toString());
+        assertFalse(err.toString().contains("\tat "), err.toString());
     }
 
     @Test
