@@ -44,9 +44,9 @@ public class BrameLiaFrame extends JFrame {
     private int xStart;
     private int yStart;
     /**
-     * Written by the Swing thread on close and read by the game thread, with no synchronization.
+     * Written by the Swing thread on close and read by the game thread, so it is volatile.
      */
-    private boolean frameIsCosed;
+    private volatile boolean frameIsCosed;
 
     public BrameLiaFrame()  {
         super();
@@ -112,11 +112,13 @@ public class BrameLiaFrame extends JFrame {
 
     /**
      * Runs on the game thread about every 10 ms: refresh the counter, advance the scene, repaint.
+     * The components are changed on the Swing thread.
      */
     public void gameLoop()  {
         int time = 10;
         while(true) {
-            labNumMoves.setText("No. of moves:   " + Scene.getMovesNumber());
+            final String moves = "No. of moves:   " + Scene.getMovesNumber();
+            SwingUtilities.invokeLater(() -> labNumMoves.setText(moves));
             try {
                 Thread.sleep(time);
             } catch (InterruptedException e) { }
@@ -124,10 +126,12 @@ public class BrameLiaFrame extends JFrame {
             Scene.update();
 
             // state codes are those returned by Scene.getState()
-            if(Scene.getState() != 4) {
-                btnPlay.setIcon(iconePlay);
-                btnPlay.setToolTipText("Start Solution");
-            }
+            SwingUtilities.invokeLater(() -> {
+                if(Scene.getState() != 4) {
+                    btnPlay.setIcon(iconePlay);
+                    btnPlay.setToolTipText("Start Solution");
+                }
+            });
             repaint();
             // After close, stop the solution and keep updating until update() returns false, so
             // the solver finishes before the loop exits.
@@ -303,7 +307,8 @@ public class BrameLiaFrame extends JFrame {
     static ImageIcon loadImage(String url){
         try {
             // Resource paths start with "/", so they are looked up from the classpath root.
-            BufferedImage im = ImageIO.read(BrameLiaFrame.class.getResourceAsStream(url));
+            // Read from the URL, so ImageIO closes the stream it opens.
+            BufferedImage im = ImageIO.read(BrameLiaFrame.class.getResource(url));
             return new ImageIcon(im);
         } catch (IOException e) {
             e.printStackTrace();

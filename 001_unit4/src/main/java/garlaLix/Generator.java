@@ -10,9 +10,10 @@ import java.util.Iterator;
  */
 public abstract class Generator<T> implements Iterable<T> {
     /**
-     * Set only when iteration starts, so yield must not be called before iterator().
+     * Set only when iteration starts, on that iteration's own producer thread, so yield is called
+     * from run() alone.
      */
-    private ResultHandler<T> resultHandler;
+    private final ThreadLocal<ResultHandler<T>> resultHandler = new ThreadLocal<ResultHandler<T>>();
 // This runs inside of a separate thread
 
     /**
@@ -24,12 +25,9 @@ public abstract class Generator<T> implements Iterable<T> {
      * the caller processes the call by some adapter
      */
     protected final void yield(T result) {
-        // An aborted collection is swallowed here, so run() keeps executing after the consumer
-        // stops; the iterator just receives no more values.
-        try {
-            resultHandler.handleResult(result);
-        } catch (CollectionAbortedException e) {
-        }
+        // When the consumer has stopped, handleResult throws CollectionAbortedException, which
+        // ends run() here and with it the producer thread.
+        resultHandler.get().handleResult(result);
     }
 
     /****
@@ -37,11 +35,11 @@ public abstract class Generator<T> implements Iterable<T> {
      */
     @Override
     public final Iterator<T> iterator() {
-        // Every call builds a new adapter and reruns run() from the start, overwriting the shared
-        // handler field.
+        // Every call builds a new adapter and reruns run() from the start, with a handler of its
+        // own.
         return new ThreadedYieldAdapter<T>().adapt(new Collector<T>() {
             public void collect(ResultHandler<T> resultHandler) throws CollectionAbortedException {
-                Generator.this.resultHandler = resultHandler;
+                Generator.this.resultHandler.set(resultHandler);
                 Generator.this.run();
             }
         }).iterator();

@@ -3,11 +3,13 @@ package garlaLix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.time.Duration;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class GeneratorTest {
 
-    /** Yields 1..n and counts its runs and its finished runs. */
+    /** Yields 1..n and counts its runs and the runs that have ended, stopped or not. */
     static class Numbers extends Generator<Integer> {
         final int n;
         int runs;
@@ -29,9 +31,12 @@ class GeneratorTest {
         @Override
         protected void run() {
             runs++;
-            for (int i = 1; i <= n; i++)
-                this.yield(i);
-            finished.countDown();
+            try {
+                for (int i = 1; i <= n; i++)
+                    this.yield(i);
+            } finally {
+                finished.countDown();
+            }
         }
     }
 
@@ -56,14 +61,28 @@ class GeneratorTest {
     }
 
     @Test
-    void disposeEndsTheIterationAndLetsRunFinish() throws Exception {
-        Numbers g = new Numbers(1000);
+    void twoIterationsAtOnceEachGetAllTheValues() {
+        Numbers g = new Numbers(3);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            Iterator<Integer> a = g.iterator(), b = g.iterator();
+            for (int i = 1; i <= 3; i++) {
+                assertEquals(i, a.next());
+                assertEquals(i, b.next());
+            }
+            assertFalse(a.hasNext());
+            assertFalse(b.hasNext());
+        });
+    }
+
+    @Test
+    void disposeEndsTheIterationAndStopsRun() throws Exception {
+        Numbers g = new Numbers(Integer.MAX_VALUE); // as good as endless
         YieldAdapterIterator<Integer> it = (YieldAdapterIterator<Integer>) g.iterator();
         assertEquals(1, it.next());
         assertEquals(2, it.next());
         it.dispose();
         assertFalse(it.hasNext());
-        assertTrue(g.finished.await(5, TimeUnit.SECONDS), "run() finished");
+        assertTrue(g.finished.await(5, TimeUnit.SECONDS), "run() stopped");
     }
 
     @Test

@@ -30,12 +30,37 @@ public final class ScreenShot {
         JFrame f = frame(titleStart);
         BufferedImage img = new BufferedImage(f.getContentPane().getWidth(), f.getContentPane().getHeight(),
                 BufferedImage.TYPE_INT_RGB);
-        SwingUtilities.invokeAndWait(() -> {
-            Graphics2D g = img.createGraphics();
-            f.getContentPane().paint(g);
-            g.dispose();
-        });
+        SwingUtilities.invokeAndWait(() -> paint(f, img, 0, 0));
         return img;
+    }
+
+    private static void paint(JFrame f, BufferedImage img, int dx, int dy) {
+        Graphics2D g = img.createGraphics();
+        g.translate(dx, dy);
+        f.getContentPane().paint(g);
+        g.dispose();
+    }
+
+    /**
+     * Paints the frame's content twice in one go, as of() does and through a Graphics translated by
+     * (dx, dy), as on a display whose windows are drawn with a transform of their own. Returns the
+     * number of pixels that the second does not show moved by (dx, dy).
+     */
+    public static int movedWrongly(String titleStart, int dx, int dy) throws Exception {
+        JFrame f = frame(titleStart);
+        int w = f.getContentPane().getWidth(), h = f.getContentPane().getHeight();
+        BufferedImage a = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            paint(f, a, 0, 0);
+            paint(f, b, dx, dy);
+        });
+        int n = 0;
+        for (int x = 0; x < w - dx; x++)
+            for (int y = 0; y < h - dy; y++)
+                if (a.getRGB(x, y) != b.getRGB(x + dx, y + dy))
+                    n++;
+        return n;
     }
 
     /** The number of pixels of exactly this colour. */

@@ -41,8 +41,9 @@ public class TestTurtle2 {
 		int[] histogram = new int[10];
 		for (int i = 0; i < histogram.length; i++)
 			histogram[i] = 0;
+		// Grades are grouped by tens: 1..10, 11..20, ..., 91..100, and 101 goes with the last.
 		for (int i = 0; i < grades.length; i++)
-			histogram[(grades[i] - 1) % 10]++;
+			histogram[Math.min((grades[i] - 1) / 10, 9)]++;
 
 		for (int i = 0; i < histogram.length; i++)
 			drawCol(turtle, 10, Color.black, histogram[i] * 10);

@@ -28,7 +28,7 @@ class TestTurtle2Test {
         // columns 10 wide, 14 apart, from 100 left of the centre
         for (int i = 0; i < 25; i++) {
             int g = Integer.parseInt(grades[i].trim());
-            histogram[(g - 1) % 10]++;
+            histogram[Math.min((g - 1) / 10, 9)]++; // 1..10, 11..20, ..., 91..101
             assertEquals(g + 1, up(img, x0 - 100 + 14 * i, g < 56 ? Color.red : Color.blue), "stick " + i);
         }
         for (int i = 0; i < 10; i++)
@@ -43,6 +43,18 @@ class TestTurtle2Test {
         BufferedImage img = ScreenShot.of("Turtle Game");
         assertEquals(56, up(img, x0, Color.red));
         assertEquals(57, up(img, x0 + 14, Color.blue));
+    }
+
+    @Test
+    void histogramCountsTheGradesOfEachTen() throws Exception {
+        Turtle t = new Turtle();
+        t.setVisible(false);
+        TestTurtle2.drawHistogram(t, new int[] {1, 10, 11, 100, 101});
+        BufferedImage img = ScreenShot.of("Turtle Game");
+        assertEquals(21, up(img, x0, Color.black));          // 1 and 10
+        assertEquals(11, up(img, x0 + 14, Color.black));     // 11
+        assertEquals(1, up(img, x0 + 14 * 2, Color.black));  // none
+        assertEquals(21, up(img, x0 + 14 * 9, Color.black)); // 100 and 101
     }
 
     /** Pixels of this colour in a column, from the base line up. */

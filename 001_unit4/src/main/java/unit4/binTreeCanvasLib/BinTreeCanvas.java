@@ -137,7 +137,7 @@ public class BinTreeCanvas {
      * Other threads wait on this flag so they never replace the shared fields in the middle of a
      * paint.
      */
-    private static boolean drawingProsseIsFinished;  // False while draw() is running.
+    private static volatile boolean drawingProsseIsFinished;  // False while draw() is running.
 
     //----------------------------- Static block for set initial state of the JFrame.
     static {
@@ -151,7 +151,9 @@ public class BinTreeCanvas {
                     path = "/LeafLeft.png";
                     source =  ImageIO.read(BinTreeCanvas.class.getResource(path));
                     leaves[NodeBin.LEFT] = source;
-                } catch (IOException e) {} 
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // The both leaves in leaves[] have equal width and height.
                 leafWidth = leaves[NodeBin.RIGHT].getWidth(null);
                 leafHeight = leaves[NodeBin.RIGHT].getHeight(null);
@@ -163,7 +165,7 @@ public class BinTreeCanvas {
                 nodeWidth = scaleTree * NODE_WIDTH;
 
                 captionHeight = 26;
-                fontCaption = new Font("Ariel", Font.BOLD, captionHeight); 
+                fontCaption = new Font("Arial", Font.BOLD, captionHeight); 
 
                 orderIterator = new int[NO_ORDER][];
                 drawingProsseIsFinished = true;
@@ -176,6 +178,7 @@ public class BinTreeCanvas {
                 Insets insets = tmp.getInsets();
                 panelWidth = tmp.getWidth() - insets.left - insets.right - 28;
                 panelHeight = tmp.getHeight() - insets.bottom - insets.top;
+                tmp.dispose();
 
                 // The root's centre sits below the caption, with 1.2 node widths of room between
                 // them.
@@ -269,7 +272,7 @@ public class BinTreeCanvas {
 
     //-------------------------------------------------------------------------------------------------------------
     // Draws the current tree on the canvas.  
-    private static void draw(Graphics2D gr) { 
+    private static synchronized void draw(Graphics2D gr) { 
 
         // The flag stays false for the whole paint so that addTree and treeDrawOrder hold back
         // their state changes until the paint is done.
@@ -280,7 +283,8 @@ public class BinTreeCanvas {
         int width = fm.stringWidth(treeCaptions[currOrder]) ;  // The width of the curCaption string.
         int height = fm.getAscent();                           // The height of the curCaption string.
 
-        AffineTransform af = new AffineTransform(); // Default Transform - identity
+        AffineTransform save = gr.getTransform();  // The panel's own transform, scroll shift added to it
+        AffineTransform af = new AffineTransform(save);
         // The scroll values are stretched by the factors computed in addTree, so the full travel
         // of each bar covers the part of the tree that does not fit.
         af.translate(-xHor*xHorScale, -yVert*yVertScale);
@@ -344,10 +348,9 @@ public class BinTreeCanvas {
                 }            
             }
         }
-        // This resets the transform so later painting with this Graphics is not shifted by the
+        // This restores the transform so later painting with this Graphics is not shifted by the
         // scroll offset.
-        af.setToIdentity(); // Return to the initial canvas (without shift in the clip rectangle).
-        gr.setTransform(af);
+        gr.setTransform(save); // Return to the initial canvas (without shift in the clip rectangle).
 
         drawingProsseIsFinished = true;
 
@@ -372,6 +375,7 @@ public class BinTreeCanvas {
         int newHeight = -1;
         int newNodes = 0;
         NodeBin[] newTreeArr = null;
+        clipRectangleWidth = clipRectangleHeight = 0;  // only a valid tree has an area
       
         if (tree == null) {
             caption = "Binary Tree is not created!";
@@ -409,26 +413,32 @@ public class BinTreeCanvas {
             } catch (Exception e) {}
         }
       
-        // This also drops any partly revealed traversal, so the whole new tree is shown.
-        currOrder = NO_ORDER;
-        treeCaptions[NO_ORDER] = caption;
-        heightOfTree = newHeight;
-        nodesOfTree = newNodes;
-        treeArr = newTreeArr;
+        // Held while draw() paints, so a paint never mixes the array of one tree with the count of another.
+        synchronized (BinTreeCanvas.class) {
+            // This also drops any partly revealed traversal, so the whole new tree is shown.
+            currOrder = NO_ORDER;
+            treeCaptions[NO_ORDER] = caption;
+            heightOfTree = newHeight;
+            nodesOfTree = newNodes;
+            treeArr = newTreeArr;
 
-        // Using information of the root of this tree in treeArr[] need to calculate the iterator on four types of
-        // passing of the tree.
-        //
-        // Note: All arrays for drawing tree element by element are computed in advance. 
-        //
-        showNodes = new boolean[newNodes]; // Initially all members are false. 
-        // For a null or invalid tree the old iterators are kept, but they are never used because
-        // nodesOfTree is 0.
-        if (treeArr != null) {
-            orderIterator[IN_ORDER] = inOrderIterator(treeArr);
-            orderIterator[POST_ORDER] = postOrderIterator(treeArr);
-            orderIterator[PRE_ORDER] = preOrderIterator(treeArr);
-            orderIterator[LEVEL_ORDER] = levelOrderIterator(treeArr);
+            // Using information of the root of this tree in treeArr[] need to calculate the iterator on four types of
+            // passing of the tree.
+            //
+            // Note: All arrays for drawing tree element by element are computed in advance. 
+            //
+            showNodes = new boolean[newNodes]; // Initially all members are false. 
+            // For a null or invalid tree the old iterators are kept, but they are never used because
+            // nodesOfTree is 0.
+            if (treeArr != null) {
+                orderIterator[IN_ORDER] = inOrderIterator(treeArr);
+                orderIterator[POST_ORDER] = postOrderIterator(treeArr);
+                orderIterator[PRE_ORDER] = preOrderIterator(treeArr);
+                orderIterator[LEVEL_ORDER] = levelOrderIterator(treeArr);
+            }
+            // The bars are hidden: the view of the new tree starts unscrolled.
+            xHor = 0;
+            yVert = 0;
         }
 
         if (clipRectangleWidth > panelWidth) {

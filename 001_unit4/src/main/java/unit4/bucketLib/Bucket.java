@@ -191,6 +191,7 @@ public class Bucket {
 					tapImg[i] = source;
 				}
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			
 			buff = null;
@@ -206,6 +207,7 @@ public class Bucket {
 			Insets insets = frSc.getInsets();
 			panelWidth = frameWidth - insets.left - insets.right;
 			panelHeight = frameHeight - insets.bottom - insets.top;
+			frSc.dispose();
 			// Ensures room for all SIZE slots: 90*10 + 108.00001*10 truncates to 1980 px. The
 			// always-on horizontal scroll bar reaches anything beyond the screen.
 			int w = (int) (BUCKET_WIDTH*SIZE + BUCKET_SPACE*SIZE);
@@ -224,7 +226,7 @@ public class Bucket {
 
 		
 			// Font for caption
-			fontCaption = new Font("Ariel", Font.BOLD, 30);
+			fontCaption = new Font("Arial", Font.BOLD, 30);
 			
 			initializeComponent();
 			gameStart();
@@ -246,7 +248,8 @@ public class Bucket {
 	 */
 	public void pourInto(Bucket bucketInto) {
 
-		if (bucketInto == null) return;
+		// Pouring into itself moves nothing.
+		if (bucketInto == null || bucketInto == this) return;
 		if (currentAmount < 0.00001) {
 			currentAmount = 0;
 			return;
@@ -518,7 +521,8 @@ public class Bucket {
 		
 		// flood the floor if at least one bucket overflows or is being emptied
 		for (int i = 0; i < numOfBuckets; i++) {
-			Bucket tmp = (Bucket) bucketsWeak[i].get();
+			WeakReference<?> slot = bucketsWeak[i]; // read once: a new bucket may compact the slots meanwhile
+			Bucket tmp = slot == null ? null : (Bucket) slot.get();
 			if (tmp != null) {
 				int currentState = tmp.currState;
 				if (currentState == Bucket.FILL_STATE_EXTRA ||
@@ -792,7 +796,8 @@ public class Bucket {
 		
 		for (int i = place1 + 1; i < place2; i++) {
 			bucketTmp1 = (Bucket) bucketsWeak[i].get();
-			height = bucketTmp1.capacity * heightMax / getMaxCapacity();
+			// A bucket collected but not yet compacted out has no rim to clear.
+			height = bucketTmp1 == null ? 0 : bucketTmp1.capacity * heightMax / getMaxCapacity();
 			y = h - height - space;
 			
 			yMin = a*x*x;  // y1 in this coordinate

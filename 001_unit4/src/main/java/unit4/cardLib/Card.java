@@ -76,14 +76,16 @@ public class Card {
 		backImage = null;
 		try {
 			 backImage = ImageIO.read(Card.class.getResource("/back.png"));
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		cardImgHeight = backImage.getHeight(null);
 		cardImgWidth = backImage.getWidth(null);
 		rect = new RoundRectangle2D.Float();
 		rectLineWidth = 6;
 		rect.setRoundRect(0, 0, cardImgWidth - rectLineWidth, cardImgHeight - rectLineWidth, 10, 10);
 
-		fontCaption =  new Font("Ariel", Font.BOLD, 30);
+		fontCaption =  new Font("Arial", Font.BOLD, 30);
 	    
 		// Prepare frame
 	    JFrame tmp = new JFrame(); // Dummy empty window to get paremeters
@@ -94,6 +96,7 @@ public class Card {
 	    Insets insets = tmp.getInsets();
 	    panelWidth = frameWidth - insets.left - insets.right;
 	    panelHeight = frameHeight - insets.bottom - insets.top;
+	    tmp.dispose();
 	    // Only three quarters of the usable screen height is used for the panel.
 	    panelHeight = (int) (0.75 * panelHeight); 
 	    // The top of each card is 3 card heights above the panel bottom. Its caption goes right
@@ -132,11 +135,9 @@ public class Card {
 
 	private static void drawCardBack(int card, int x, int y, Graphics2D gr) { 
 		AffineTransform save = gr.getTransform();
-		currM.preConcatenate(save); 
 
-		if (currCard == card) { // Draw the card with a transformation
-			currM.preConcatenate(save);
-			gr.setTransform(currM);
+		if (currCard == card) { // Draw the card with a transformation, on top of the panel's own
+			gr.transform(currM);
 			x = 0;
 			y = 0;
 		}
@@ -147,10 +148,8 @@ public class Card {
 	
 	private static void drawCard(int card, int x, int y, Graphics2D gr) {
 		AffineTransform save = gr.getTransform();
-		currM.preConcatenate(save);
 		if (currCard == card) {
-			currM.preConcatenate(save);
-			gr.setTransform(currM);
+			gr.transform(currM);
 		}
 		// The outline is inset by half the stroke width so the thick border stays inside the card
 		// image bounds.
@@ -160,7 +159,9 @@ public class Card {
 		gr.setColor(blackGroundColor);
 		gr.fill(rect);
 
-		if (cards[card].color == 0)
+		// cards[] is cleared while a new card collects the old ones, so the card is read from cardsWeak.
+		Card c = (Card) cardsWeak[card].get();
+		if (c.color == 0)
 			gr.setColor(redColor);
 		else
 			gr.setColor(blackColor);
@@ -170,12 +171,12 @@ public class Card {
 		Font f =  new Font("Open Sans",Font.BOLD, 60);
 		gr.setFont(f);
 		FontMetrics fm = gr.getFontMetrics();
-		String s = "" + cards[card].number;
+		String s = "" + c.number;
 		Rectangle2D boundRect = fm.getStringBounds(s , gr);
 		int textHeight = (int) (boundRect.getHeight());
 		int textWidth = (int) (boundRect.getWidth());
 		int w = (cardImgWidth - textWidth) / 2;
-		int h = (cardImgWidth - textHeight)/2 + fm.getAscent() + fm.getDescent();
+		int h = (cardImgHeight - textHeight)/2 + fm.getAscent();
 		gr.drawString(s , x + w, y + h);
 		
 		gr.setStroke(new BasicStroke(1));
@@ -184,8 +185,9 @@ public class Card {
 	
 	private static void draw(Graphics2D gr) {
 		for (int i = 0; i < numOfCards; i++) {
-			if (cardsWeak[i] == null) continue;
-			Card d = (Card) cardsWeak[i].get(); // if accessible return the object
+			WeakReference<?> slot = cardsWeak[i]; // read once: a new card may compact the slots meanwhile
+			if (slot == null) continue;
+			Card d = (Card) slot.get(); // if accessible return the object
 			if (d == null) continue; // GC deleted cards[i]
 		
 			String caption = d.caption;
@@ -323,7 +325,8 @@ public class Card {
 		for (i = flipArr.length/2 + 1; i < flipArr.length; i++) { // From visible to back
 			currM.setToIdentity();
 			currM.concatenate(AffineTransform.getTranslateInstance(x, y));
-			currM.concatenate(AffineTransform.getScaleInstance(flipArr[i], 1.0));
+			// The cosine is negative past the midpoint: its magnitude widens the back without mirroring it.
+			currM.concatenate(AffineTransform.getScaleInstance(-flipArr[i], 1.0));
 			currM.concatenate(AffineTransform.getTranslateInstance(-cardImgWidth/2.0, -cardImgHeight/2.0));
 			panel.repaint();
 			try { Thread.sleep(DELAY); } catch (InterruptedException e) {};

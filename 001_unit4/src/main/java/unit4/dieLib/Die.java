@@ -122,13 +122,14 @@ public class Die {
 		}
 		catch (IOException e)
 		{
+			e.printStackTrace();
 		}
 		dieImgHieght = diceImg[0].getHeight(null);
 		dieImgWidth = diceImg[0].getWidth(null);
 		// With 70 images, steps is 35: the rise and the fall each take 35 frames.
 		steps=diceImg.length/2;
 
-		fontCaption=new Font("Ariel", Font.BOLD, 30);
+		fontCaption=new Font("Arial", Font.BOLD, 30);
 
 		// define panel and frame
 		JFrame tmp = new JFrame();
@@ -139,6 +140,7 @@ public class Die {
 		Insets insets = tmp.getInsets();
 		panelWidth = frameWidth - insets.left - insets.right;
 		panelHeight = frameHeight - insets.bottom - insets.top;
+		tmp.dispose();
 		// Only three quarters of the screen-sized panel is used as the drawing height.
 		panelHeight = (int)(0.75 * panelHeight);
 
@@ -190,8 +192,9 @@ public class Die {
 		FontRenderContext frc = gr.getFontRenderContext();
 
 		for (int i = 0; i < numOfDice; i++) {
-			if (diceWeak[i]!=null) {
-				Die d = (Die) diceWeak[i].get();
+			WeakReference<?> slot = diceWeak[i]; // read once: a new die may compact the slots meanwhile
+			if (slot!=null) {
+				Die d = (Die) slot.get();
 				if (d!=null) {
 					double currHeight = d.currHeight;
 					int currFrame = d.currFrame;

@@ -131,6 +131,7 @@ public class Dreidel {
 		}
 		catch (IOException e)
 		{
+			e.printStackTrace();
 		}
 
 		dreidelImgHieght = dreidelsImg[0].getHeight(null);
@@ -138,7 +139,7 @@ public class Dreidel {
 		// All dreidels share one row, drawn 4 image heights above the panel bottom.
 		bottomLocation = 4 * dreidelImgHieght;
 
-		fontCaption = new Font("Ariel", Font.BOLD, 30);
+		fontCaption = new Font("Arial", Font.BOLD, 30);
 
 		// defining panel and frame
 		JFrame tmp = new JFrame();
@@ -149,6 +150,7 @@ public class Dreidel {
 		Insets insets = tmp.getInsets();
 		panelWidth = frameWidth - insets.left - insets.right;
 		panelHeight = frameHeight - insets.bottom - insets.top;
+		tmp.dispose();
 		// Only three quarters of the screen-sized panel is used as the drawing height.
 		panelHeight = (int)(0.75 * panelHeight);
 
@@ -238,8 +240,9 @@ public class Dreidel {
 		int y=panelHeight-bottomLocation;
 
 		for (int i=0; i<numOfDreidels; i++) {
-			if (dreidelsWeak[i]!=null) {
-				Dreidel d = (Dreidel) dreidelsWeak[i].get();
+			WeakReference<?> slot = dreidelsWeak[i]; // read once: a new dreidel may compact the slots meanwhile
+			if (slot!=null) {
+				Dreidel d = (Dreidel) slot.get();
 				if (d != null) {
 					int currFrame = d.currFrame;
 					String caption = d.caption;

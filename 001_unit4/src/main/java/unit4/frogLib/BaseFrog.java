@@ -175,6 +175,7 @@ public abstract class BaseFrog {
                ImageIO.read(BaseFrog.class.getResource(path));
             stoneImg = img;
          } catch (IOException e) {
+            e.printStackTrace();
          }
          // Stone size
          stoneWidth = stoneImg.getWidth(null);
@@ -191,10 +192,11 @@ public abstract class BaseFrog {
          Insets insets = tmp.getInsets();
          panelWidth = frameWidth - insets.left - insets.right;
          panelHeight = frameHeight - insets.bottom - insets.top;
+         tmp.dispose();
          // The image is sized to the whole panel area.
          buff = new BufferedImage(panelWidth, panelHeight, BufferedImage.TYPE_INT_ARGB);
 
-         fontCaption = new Font("Ariel", Font.BOLD, 24);
+         fontCaption = new Font("Arial", Font.BOLD, 24);
 
          // The tops of the stones sit at 53% of the panel height, and frogs and captions are
          // placed relative to this line.
@@ -328,8 +330,9 @@ public abstract class BaseFrog {
          dY = stoneHeight - captionHeight;
          gr.drawString(caption, x + dX, bottomLocation + dY);
 
-         if (boardWeak[i] != null) {
-            BaseFrog frog = (BaseFrog) boardWeak[i].get();
+         WeakReference<?> slot = boardWeak[i]; // read once: a moving frog clears its old place meanwhile
+         if (slot != null) {
+            BaseFrog frog = (BaseFrog) slot.get();
             if (frog != null) {
                caption = frog.caption;
                gv = gr.getFont().createGlyphVector(frc, caption);

@@ -50,7 +50,7 @@ public class Grid {
     private static int numOfGrids;
     private static WeakReference[] grids = new WeakReference[SIZE];
     private static Grid[] gridsTmp = new Grid[SIZE];
-    private static boolean onDraw;
+    private static volatile boolean onDraw;
     //the standart toolkit:
     private static JFrame frame = null;
     private static JPanel panel = null;
@@ -69,6 +69,7 @@ public class Grid {
         Insets insets = tmp.getInsets();
         panelWidth = (int) (tmp.getWidth() - insets.left - insets.right);
         panelHeight = (int) (tmp.getHeight() - insets.bottom - insets.top);
+        tmp.dispose();
         initializeComponent();
     }
     public static int getScreenWidth()
@@ -456,7 +457,9 @@ public class Grid {
         final int xCenter = panelWidth/2;
         final int yCenter = panelHeight/2;
         
-        AffineTransform af = new AffineTransform();
+        // The panel's own transform (a scaled display, a translated Graphics) stays under the grid's.
+        final AffineTransform save = gr.getTransform();
+        AffineTransform af = new AffineTransform(save);
         af.translate(xCenter, yCenter);
         
         gr.setTransform(af);
@@ -538,7 +541,7 @@ public class Grid {
                     // and descent.
                     int xPos = (cellWidth - captionWidth) / 2;
                     int yPos = fm.getAscent() +(cellHeight - (fm.getAscent() + fm.getDescent())) / 2;
-                    tr.setToIdentity();
+                    tr.setTransform(save);
                     tr.translate(xCenter, yCenter);
                     tr.scale(scale_X,scale_Y);
                     gr.setTransform(tr);
@@ -551,8 +554,7 @@ public class Grid {
            
             // Resets the transform and clip after each row so later drawing is not mirrored or
             // clipped.
-            tr.setToIdentity();
-            gr.setTransform(tr);
+            gr.setTransform(save);
             gr.setClip(null);
         }
     }

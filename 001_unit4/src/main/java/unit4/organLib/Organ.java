@@ -59,13 +59,13 @@ public class Organ {
   static {
     try {
       // read an image of the piano keyboard with no keys
-      backgroundImage = ImageIO.read(Organ.class.getResourceAsStream(
+      backgroundImage = ImageIO.read(Organ.class.getResource(
               "/pianoNoKey.png"));
       // read an image of the black key
-      balckButtonImage = ImageIO.read(Organ.class.getResourceAsStream(
+      balckButtonImage = ImageIO.read(Organ.class.getResource(
               "/blackKey.png"));
     } catch (IOException e1) {
-
+      e1.printStackTrace();
     }
 
     frame = new JFrame();
@@ -236,8 +236,8 @@ public class Organ {
           // Sound 13 gives octave 1 and tone 0, so note 48 + 12 = 60.
           noteNumber = noteNumbers[tone] + 12 * octave;
 
-          try {
-            // A synthesizer is opened on every call and never closed.
+          // One synthesizer is opened on the first call and kept for all the notes after it.
+          if (channels == null) try {
             Synthesizer synth = MidiSystem.getSynthesizer();
             synth.open();
             channels = synth.getChannels();
@@ -245,9 +245,8 @@ public class Organ {
             e.printStackTrace();
           }
 
-          // If opening the synthesizer fails, channels keeps its previous value and may still be
-          // null here.
-          channels[INSTRUMENT].noteOn(noteNumber, VOLUME);
+          // If opening the synthesizer failed, channels is still null: the key is pressed silently.
+          if (channels != null) channels[INSTRUMENT].noteOn(noteNumber, VOLUME);
 
           try {
             sleep(10);
@@ -255,7 +254,7 @@ public class Organ {
             e.printStackTrace();
           }
 
-          channels[INSTRUMENT].noteOff(noteNumber);
+          if (channels != null) channels[INSTRUMENT].noteOff(noteNumber);
           // restore the button to its original state
           buttonsSounds[sound - 1].setRelease();
 

@@ -64,6 +64,7 @@ public class Tower {
 					towersImg[i]=source;
 				}
 			}catch(IOException e){ 
+				e.printStackTrace();
 			}
 			towerImgHeight=towersImg[0].getHeight(null);
 			towerImgWidth=towersImg[0].getWidth(null);
@@ -75,8 +76,9 @@ public class Tower {
 			Insets insets=tmp.getInsets();
 			panelWidth=frameWidth-insets.left-insets.right;
 			panelHeight=frameHeight-insets.bottom-insets.top;
+			tmp.dispose();
 			panelHeight=(int)(0.75*panelHeight);
-			fontCaption=new Font ("Ariel", Font.BOLD, 30);
+			fontCaption=new Font ("Arial", Font.BOLD, 30);
 			butomLocation=(int)(panelHeight*0.73);
 			initializeComponent();
 		}     
@@ -124,6 +126,8 @@ public class Tower {
 			System.out.println("Error: no ring to move");
 			return;
 		}
+		// A disk put back on its own tower does not move.
+		if(toPole==this) return;
 		// A disks value of exactly 10 means the single largest disk, whose "digit" is 10 rather
 		// than 0.
 		diskFrom=10;
@@ -167,17 +171,20 @@ public class Tower {
 					panel.repaint();
 					try { Thread.sleep(20); } catch (InterruptedException e1) {}
 				}
-				// The disk of size 10 can only land on an empty tower, so it replaces the value
-				// instead of being appended as a digit.
-				if (disk==10) toPole.disks=disk; else toPole.disks=toPole.disks*10+disk;
-				toPole.numOfDisks++;
-				disks=disks/10;
-				numOfDisks--;
-				// Dividing 10 by 10 leaves 1, so an emptied tower is reset to 0 so that no phantom
-				// size-1 disk remains.
-				if (numOfDisks==0) disks=0;
-				disk=0;
-				offSetX=0;
+				// Both towers change together while no paint reads them.
+				synchronized (Tower.class) {
+					// The disk of size 10 can only land on an empty tower, so it replaces the value
+					// instead of being appended as a digit.
+					if (disk==10) toPole.disks=disk; else toPole.disks=toPole.disks*10+disk;
+					toPole.numOfDisks++;
+					disks=disks/10;
+					numOfDisks--;
+					// Dividing 10 by 10 leaves 1, so an emptied tower is reset to 0 so that no phantom
+					// size-1 disk remains.
+					if (numOfDisks==0) disks=0;
+					disk=0;
+					offSetX=0;
+				}
 				panel.repaint();
 			}
 		};
@@ -237,7 +244,7 @@ public class Tower {
 	 * Paints every live tower: a pole, a base, the caption centred under the base, and the disk
 	 * stack.
 	 */
-	private static void draw(Graphics2D gr) {
+	private static synchronized void draw(Graphics2D gr) {
 		String caption;
 		int x, y, h=15;
 		int numOfDisks;
@@ -251,7 +258,8 @@ public class Tower {
 		int captionHeight,captionWidth;
 
 		for (int i=0; i<numOfTowers; i++){
-			if(towersWeak[i]!=null) t=(Tower)towersWeak[i].get();
+			WeakReference<?> slot=towersWeak[i]; // read once: a new tower may compact the slots meanwhile
+			if(slot!=null) t=(Tower)slot.get();
 			else continue;
 			if (t==null) continue;
 

@@ -76,7 +76,9 @@ public class Turtle {
         	String path="/Turtle.png";
         	try{
         		imgTurtle = ImageIO.read(Turtle.class.getResource(path)); 
-        	}catch (IOException e) {}
+        	}catch (IOException e) {
+        		e.printStackTrace();
+        	}
         	imgWidth=imgTurtle.getWidth(null);
         	imgHeight=imgTurtle.getHeight(null);
         	JFrame tmp=new JFrame();
@@ -85,6 +87,7 @@ public class Turtle {
         	Insets insets=tmp.getInsets();
         	panelWidth=tmp.getWidth()-insets.left-insets.right;
         	panelHeight=(tmp.getHeight()-insets.bottom-insets.top);
+        	tmp.dispose();
 			// The trail image covers the full panel area, while the visible panel is only three
 			// quarters as tall.
 			buff = new BufferedImage(panelWidth, panelHeight, BufferedImage.TYPE_INT_ARGB);
@@ -174,7 +177,8 @@ public class Turtle {
     	// Trails come first, so the turtles are always drawn on top of them.
     	gr.drawImage(buff,0,0,null);
 		for (int i=0; i<numOfTurtles; i++){
-			if(turtlesWeak[i]!=null) t=(Turtle)turtlesWeak[i].get();
+			WeakReference<?> slot=turtlesWeak[i]; // read once: a new turtle may compact the slots meanwhile
+			if(slot!=null) t=(Turtle)slot.get();
 			else continue;
 			if(t==null) continue;
 			if(!t.showTurtle) continue;

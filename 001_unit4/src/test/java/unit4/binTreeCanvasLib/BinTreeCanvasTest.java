@@ -9,6 +9,9 @@ import java.awt.image.DataBufferInt;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import unit4.ScreenShot;
@@ -66,6 +69,31 @@ class BinTreeCanvasTest {
         assertEquals(List.of("L", "rL", "orL"), reveal(BinTreeCanvas::treeDrawInOrder));
         assertEquals(List.of("L", "rL", "rLR"), reveal(BinTreeCanvas::treeDrawPostOrder));
         assertEquals(List.of("o", "or", "orR"), reveal(BinTreeCanvas::treeDrawLevelOrder));
+    }
+
+    /** A complete tree of this height. */
+    private static BinNode<String> full(int height) {
+        BinNode<String> node = new BinNode<String>("x");
+        if (height > 0) {
+            node.setLeft(full(height - 1));
+            node.setRight(full(height - 1));
+        }
+        return node;
+    }
+
+    @Test
+    void aNewTreeIsDrawnUnscrolledAndUnderThePanelsOwnTransform() throws Exception {
+        BinTreeCanvas.addTree(full(6)); // 64 leaves, wider than the panel: the horizontal bar shows
+        JScrollBar bar = null;
+        for (java.awt.Component c : ScreenShot.frame(TITLE).getContentPane().getComponents())
+            if (c instanceof JScrollBar s && s.getOrientation() == JScrollBar.HORIZONTAL)
+                bar = s;
+        assertTrue(bar.isVisible());
+        JScrollBar scrolled = bar;
+        SwingUtilities.invokeAndWait(() -> scrolled.setValue(300));
+        BinTreeCanvas.addTree(full(1));
+        assertEquals("oLR", seen());
+        assertEquals(0, ScreenShot.movedWrongly(TITLE, 40, 30));
     }
 
     @Test

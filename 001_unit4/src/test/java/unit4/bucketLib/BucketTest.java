@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import unit4.ScreenShot;
+
 class BucketTest {
 
     @Test
@@ -26,6 +28,22 @@ class BucketTest {
         assertTrue(a.isEmpty());
         assertEquals(3, b.getCurrentAmount(), 1e-9);
         assertFalse(b.isEmpty());
+        assertEquals(100, large.getCapacity());
+    }
+
+    @Test
+    void aPourIsDrawnOverABucketCollectedButNotYetCompactedOut() throws Exception {
+        Bucket large = new Bucket(100, "large"), a = new Bucket(5, "A");
+        Bucket gone = new Bucket(5, "gone"), c = new Bucket(5, "C");
+        gone = null;
+        System.gc();
+        a.fill(5);
+        Thread pour = new Thread(() -> a.pourInto(c));
+        pour.start();
+        Thread.sleep(100);
+        ScreenShot.of("Bucket Game"); // the stream's arc passes over the empty slot of "gone"
+        pour.join();
+        assertEquals(5, c.getCurrentAmount(), 1e-9);
         assertEquals(100, large.getCapacity());
     }
 }

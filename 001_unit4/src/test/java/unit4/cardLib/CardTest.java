@@ -41,6 +41,17 @@ class CardTest {
     }
 
     @Test
+    void aFlippingCardIsDrawnUnderThePanelsOwnTransform() throws Exception {
+        Card b = new Card(2, "red", "b");
+        Thread flip = new Thread(() -> b.setStatus(true));
+        flip.start();
+        Thread.sleep(50); // a little way into the flip
+        int wrong = ScreenShot.movedWrongly("Cards Game", 40, 30);
+        flip.join();
+        assertTrue(wrong < 2000, "pixels out of place: " + wrong);
+    }
+
+    @Test
     void constructorKeepsNumbersFrom0To13AndOnlyRedOrBlack() {
         Card[] c = { new Card(0, "RED", "a"), new Card(13, "black", "b"), new Card(14, "green", "c"),
                 new Card(-1, "Red", "d") };

@@ -87,4 +87,13 @@ class GridTest {
         assertTrue(inside > 20, "green text pixels in its cell: " + inside);
         assertEquals(inside, ScreenShot.count(img, Color.green));
     }
+
+    @Test
+    void aTransformOfThePanelsOwnMovesTheGridWithIt() throws Exception {
+        g.setCellColor(0, 0, Color.red);
+        g.setCellText(1, 1, "W");
+        g.flipHorizontal(1, 1);
+        shoot();
+        assertEquals(0, ScreenShot.movedWrongly("Grid Object", 40, 30));
+    }
 }

@@ -66,6 +66,8 @@ class OrganTest {
         // (other lines may come, such as java.util.prefs' log line on a new user's first run)
         assertEquals(List.of(), thrown);
         assertFalse(err.toString().contains("\tat "), err.toString());
+        // one synthesizer, with one audio thread, sounds all the notes
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("AudioPusher")).count());
     }
 
     @Test
