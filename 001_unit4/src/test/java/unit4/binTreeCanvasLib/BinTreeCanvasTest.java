@@ -84,13 +84,10 @@ class BinTreeCanvasTest {
     @Test
     void aNewTreeIsDrawnUnscrolledAndUnderThePanelsOwnTransform() throws Exception {
         BinTreeCanvas.addTree(full(6)); // 64 leaves, wider than the panel: the horizontal bar shows
-        JScrollBar bar = null;
-        for (java.awt.Component c : ScreenShot.frame(TITLE).getContentPane().getComponents())
-            if (c instanceof JScrollBar s && s.getOrientation() == JScrollBar.HORIZONTAL)
-                bar = s;
+        JScrollBar bar = (JScrollBar) java.util.Arrays.stream(ScreenShot.frame(TITLE).getContentPane().getComponents())
+                .filter(c -> c instanceof JScrollBar s && s.getOrientation() == JScrollBar.HORIZONTAL).findFirst().get();
         assertTrue(bar.isVisible());
-        JScrollBar scrolled = bar;
-        SwingUtilities.invokeAndWait(() -> scrolled.setValue(300));
+        SwingUtilities.invokeAndWait(() -> bar.setValue(300));
         BinTreeCanvas.addTree(full(1));
         assertEquals("oLR", seen());
         assertEquals(0, ScreenShot.movedWrongly(TITLE, 40, 30));
