@@ -146,7 +146,8 @@ public class Card {
 		gr.setTransform(save);
 	}
 	
-	private static void drawCard(int card, int x, int y, Graphics2D gr) {
+	// c is the card that draw() read from cardsWeak: cards[] is cleared while a new card collects the old ones.
+	private static void drawCard(int card, Card c, int x, int y, Graphics2D gr) {
 		AffineTransform save = gr.getTransform();
 		if (currCard == card) {
 			gr.transform(currM);
@@ -159,8 +160,6 @@ public class Card {
 		gr.setColor(blackGroundColor);
 		gr.fill(rect);
 
-		// cards[] is cleared while a new card collects the old ones, so the card is read from cardsWeak.
-		Card c = (Card) cardsWeak[card].get();
 		if (c.color == 0)
 			gr.setColor(redColor);
 		else
@@ -199,7 +198,7 @@ public class Card {
 			int y = panelHeight - bottomLocation;
 			
 			if (d.isVisible) {
-				drawCard(i, x, y, gr);
+				drawCard(i, d, x, y, gr);
 			} else {
 				drawCardBack(i, x, y, gr);
 			}
