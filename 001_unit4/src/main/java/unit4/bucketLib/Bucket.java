@@ -338,7 +338,7 @@ public class Bucket {
 	 */
 	public Bucket(int capacity, String caption) {
 		
-		collectNullTowers(); // collect garbage
+		collectNullBuckets(); // collect garbage
 		
 		try {Thread.sleep(20);} catch (Exception ex) {} // wait a bit 
 		
@@ -818,7 +818,7 @@ public class Bucket {
 	 * down and renumbering place. Captions are copied first so a collected bucket can still be
 	 * named in the log.
 	 */
-	private static void collectNullTowers () {
+	private static void collectNullBuckets () {
 		String [] captions = new String [numOfBuckets];
 		int i;
 		for (i = 0; i < numOfBuckets; i++) {
