@@ -216,7 +216,7 @@ public class BrameLiaFrame extends JFrame {
         comboRings.setFont(new Font("Arial", Font.BOLD, 18));
 
         for(int i = 1; i <= 10; i++)
-            comboRings.addItem(new StringBuilder(String.valueOf(i)).toString());
+            comboRings.addItem(String.valueOf(i));
 
         Dimension d = comboRings.getPreferredSize();
         // The combo sits 20 pixels below the button row.

@@ -325,7 +325,7 @@ public class Bucket {
 				Bucket tmp = (Bucket) bucketsWeak[i].get();
 				if (tmp != null) {
 					if (tmp.capacity > maxCapacity) 
-						maxCapacity = ((Bucket)bucketsWeak[i].get()).capacity;
+						maxCapacity = tmp.capacity;
 				}
 			}
 		}
@@ -561,15 +561,7 @@ public class Bucket {
 					int h = (int) (height * tmp.currentAmount / tmp.capacity);
 					// this is the exact height of the water
 					
-					TexturePaint paint = null;
-					paint = new TexturePaint(waterImg[currWaterFrame], tileRect);
-					
-					gr.setPaint(paint);
-	
-					// Bottom - The top of the water in the bucket (Y)
-					y = SY - h;
-					
-					paint = new TexturePaint(waterImg[currWaterFrame], tileRect);
+					TexturePaint paint = new TexturePaint(waterImg[currWaterFrame], tileRect);
 					gr.setPaint(paint);
 					
 					// Bottom - The top of the water in the bucket (Y)
@@ -640,7 +632,6 @@ public class Bucket {
 					int captionWidth = boundRect.width;
 					// Centers the caption under the bucket. For example, a caption 50 px wide
 					// starts 20 px right of the bucket's left edge.
-					x = xP[1] - (int)(captionWidth - BUCKET_WIDTH)/2;
 					gr.drawString(tmp.caption, 
 								xP[1]-(captionWidth-BUCKET_WIDTH)/2, yP[1]+captionHeight+15); 
 				}

@@ -67,8 +67,8 @@ public class Grid {
         tmp.setPreferredSize(Toolkit.getDefaultToolkit().getScreenSize());
         tmp.pack();
         Insets insets = tmp.getInsets();
-        panelWidth = (int) (tmp.getWidth() - insets.left - insets.right);
-        panelHeight = (int) (tmp.getHeight() - insets.bottom - insets.top);
+        panelWidth = tmp.getWidth() - insets.left - insets.right;
+        panelHeight = tmp.getHeight() - insets.bottom - insets.top;
         tmp.dispose();
         initializeComponent();
     }
@@ -534,7 +534,6 @@ public class Grid {
                         x = - x - cellWidth;
                     }
 
-                    fm.getHeight();
                     int captionWidth = fm.stringWidth(cellsText[row][column]);
                     gr.setColor(cellsTextColors[row][column]);
                     // Centres the text inside the cell horizontally, and vertically by its ascent

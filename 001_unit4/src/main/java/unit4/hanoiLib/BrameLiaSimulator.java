@@ -317,8 +317,7 @@ public class BrameLiaSimulator {
         // A top size of 0 means an empty tower; the source must hold a disc of size 1..10 and the
         // target must be empty or hold a larger disc.
         System.out.println("Initial disk size Error");
-        System.out.println(new StringBuilder().append(topDiscFrom).append(" ")
-                .append(topDiscTo).toString());
+        System.out.println(topDiscFrom + " " + topDiscTo);
         System.exit(-1);
       }
 
