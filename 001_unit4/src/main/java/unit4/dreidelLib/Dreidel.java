@@ -27,8 +27,8 @@ public class Dreidel {
 	private int currFrame;	// for rolling visualization
 	private static Random rnd;	// common random generator for all dreidels
 
-	private static WeakReference<?>[] dreidelsWeak = new WeakReference[15];
-	private static Dreidel[] dreidels = new Dreidel[15];
+	private static WeakReference<?>[] dreidelsWeak = new WeakReference[Dreidel.SIZE];
+	private static Dreidel[] dreidels = new Dreidel[Dreidel.SIZE];
 
 	private static Image[] dreidelsImg;
 
