@@ -31,7 +31,7 @@ public class Card {
 	private int number;
 	private boolean isVisible;
     private static BufferedImage backImage;
-	private static Color redColor, blackColor, blackGroundColor;
+	private static Color redColor, blackColor, backGroundColor;
 	private static int cardImgHeight, cardImgWidth;
 	
 	private static JFrame frame = null;
@@ -65,7 +65,7 @@ public class Card {
 		
 		redColor = new Color(152, 2, 50);
 		blackColor = new Color(2, 2, 2);
-		blackGroundColor = new Color(250, 250, 250);
+		backGroundColor = new Color(250, 250, 250);
 		numOfCards = 0;
 		
 		// For not eliminating cards
@@ -157,7 +157,7 @@ public class Card {
 		rect.x = x + rectLineWidth/2;
 		rect.y = y + rectLineWidth/2;
 
-		gr.setColor(blackGroundColor);
+		gr.setColor(backGroundColor);
 		gr.fill(rect);
 
 		if (c.color == 0)

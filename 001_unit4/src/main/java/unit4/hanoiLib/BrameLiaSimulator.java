@@ -24,11 +24,11 @@ public class BrameLiaSimulator {
    * Validates the shape of the given object, solves the puzzle twice through its methods and then
    * opens the window; any mismatch prints a message and ends the JVM with -1.
    */
-  public static void simulate(Object haoniTowers) {
+  public static void simulate(Object hanoiTowers) {
     int i;
     Method[] mets;          // store each class methods
-    towers = haoniTowers;       // store the given object
-    Class c = haoniTowers.getClass();  // get the object class
+    towers = hanoiTowers;       // store the given object
+    Class c = hanoiTowers.getClass();  // get the object class
     Constructor consts[] = c.getConstructors(); // get array of constructors
 
     // demanded single constructor

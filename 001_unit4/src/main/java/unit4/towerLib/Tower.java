@@ -111,7 +111,7 @@ public class Tower {
 	}	
 
 	private static int fromPole;
-	private static int distPole;
+	private static int destPole;
 
 	private static long diskFrom;
 	private static long diskTo;
@@ -143,28 +143,28 @@ public class Tower {
 		
 		Tower t=null;
 		fromPole=-1;
-		distPole=-1;
+		destPole=-1;
 		// Looks up the screen slot of both towers. Slot order sets the distance the disk travels.
 		for (int i=0; i<numOfTowers; i++){
 			if(towersWeak[i]!=null) t=(Tower)towersWeak[i].get();
 			if (t==null) return;
 			if (t==this) fromPole=i;
-			if (t==toPole) distPole=i;
+			if (t==toPole) destPole=i;
 		}
-		if (fromPole==-1 || distPole==-1){
+		if (fromPole==-1 || destPole==-1){
 			System.out.println("Error");
 			return;
 		}
 		// Six animation frames per slot of distance. Going from slot 0 to slot 2 gives 12 frames
 		// of 20 ms each.
-		int steps=Math.abs(fromPole-distPole)*6;
+		int steps=Math.abs(fromPole-destPole)*6;
 		offSetX=0;
 		Thread thread = new Thread(){
 			public void run() {
 				disk=diskFrom;
 				// The horizontal shift per frame. Over all frames it adds up to exactly the gap
 				// between the two slots.
-				double dx=towerImgWidth*(distPole-fromPole)/(double)steps;
+				double dx=towerImgWidth*(destPole-fromPole)/(double)steps;
 				try { Thread.sleep(20); } catch (InterruptedException e1) {}
 				for(int i=0; i<steps; i++){
 					offSetX=offSetX+dx;
