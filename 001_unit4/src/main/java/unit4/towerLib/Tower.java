@@ -352,7 +352,7 @@ public class Tower {
 					// The entries have shifted left, so the same index is checked again.
 					i--;
 					towersWeak[numOfTowers]=null;
-				}else towers[i]=(Tower)towersWeak[i].get();
+				}else towers[i]=t;
 			}
 		}
 	}
