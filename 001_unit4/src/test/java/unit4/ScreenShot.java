@@ -20,8 +20,10 @@ public final class ScreenShot {
     /** The visible frame whose title starts with the given text. */
     public static JFrame frame(String titleStart) {
         for (Frame f : Frame.getFrames())
-            if (f.isVisible() && f.getTitle() != null && f.getTitle().startsWith(titleStart))
-                return (JFrame) f;
+            synchronized (f.getTreeLock()) { // shown under this lock, so the frame is seen whole
+                if (f.isVisible() && f.getTitle() != null && f.getTitle().startsWith(titleStart))
+                    return (JFrame) f;
+            }
         throw new AssertionError("no window " + titleStart);
     }
 
